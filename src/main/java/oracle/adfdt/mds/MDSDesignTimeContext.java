@@ -198,7 +198,7 @@ public class MDSDesignTimeContext implements ADFDesignTimeContext {
    */
   public DocumentFragment parseDocumentFragment(Map nsPrefixMap, String parseUnmarshallString) {
     // This method needs the view document to resolve. getViewDocument returns null when the MDS
-    // lookup fails, and the fragment below is created from that document.
+    // lookup fails, and then no fragment can be created from it and null is returned.
     Document viewDoc = getViewDocument();
     //need to wrap the string coming in with a bogus element in order
     //to do the parsing and parse the namespaces if they haven't already been declared on the viewDoc.
@@ -241,7 +241,7 @@ public class MDSDesignTimeContext implements ADFDesignTimeContext {
       _logThrowable(se);
       return null;
     }
-    if (tmpDoc == null) {
+    if (tmpDoc == null || viewDoc == null) {
       return null;
     }
     DocumentFragment docFragment = viewDoc.createDocumentFragment();
@@ -359,6 +359,10 @@ public class MDSDesignTimeContext implements ADFDesignTimeContext {
    * @return  the Set of IDs in the view
    */
   private Set _gatherIds(Document parViewDoc) {
+    // getViewDocument returns null when the MDS lookup fails; there are then no ids to gather.
+    if (parViewDoc == null) {
+      return new HashSet();
+    }
     Element docElement = parViewDoc.getDocumentElement();
     Set idSet = new HashSet();
     _gatherIdsHelper(docElement, idSet);

@@ -99,6 +99,10 @@ public class Page {
     // Create and bind a region, and reference it to the view document.
 
     Document doc = getViewDocument();
+    if (doc == null) {
+      _LOGGER.severe("Could not find view document");
+      return null;
+    }
 
     // The id avoids every id attribute in the view document, not only regions. The element is
     // never attached to the document, so two calls made before the first fragment is inserted

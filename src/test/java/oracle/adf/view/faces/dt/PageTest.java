@@ -88,6 +88,7 @@ public class PageTest {
   @Test
   public void regionOfUnknownTypeIsNullAndUnmappedRegionIsUnbound() {
     assertNull(_page.createRegionInstance("unknown"));
+    assertNull(_open("/missing.jspx").createRegionInstance("dept"));
     Element region = (Element) _page.createRegionInstance("unmapped").getFirstChild();
     assertEquals("unmapped", region.getAttribute("regionType"));
     assertFalse(region.hasAttribute("value"));
@@ -162,6 +163,9 @@ public class PageTest {
       assertEquals(0xCA, stream.read());
     }
     assertNull(context.getStreamForExtensionResource(null, "missing.xml"));
+    MDSDesignTimeContext noView = new MDSDesignTimeContext(_session, _bindingContext, "/missing.jspx");
+    assertNull(noView.parseDocumentFragment(Map.of(), "<plain/>"));
+    assertEquals("form1", noView.generateUniqueIdForView("form"));
   }
 
   @Test
