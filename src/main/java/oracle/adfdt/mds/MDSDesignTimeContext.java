@@ -112,7 +112,6 @@ public class MDSDesignTimeContext implements ADFDesignTimeContext {
     // container for it. Any failure in the lookup is logged and gives null.
     DCBindingContainer adfBC =
       _bindingContext.findBindingContainerByPath(_jspPath);
-    Object failures = null;
     try {
       return PageDefinitionManager
         .findPageDefinition(this._mdsSession, adfBC);

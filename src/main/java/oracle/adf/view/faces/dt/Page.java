@@ -182,12 +182,12 @@ public class Page {
       ADFModelProviderFactory mpFactory = (ADFModelProviderFactory) iter.next();
 
       Collection bindingsTypes = 
-        (Collection) mpFactory.getApplicableBindingsTypes(dcNode.getDefinition());
+        mpFactory.getApplicableBindingsTypes(dcNode.getDefinition());
 
       for (Iterator it1 = bindingsTypes.iterator();  it1.hasNext(); ) {
         BindingsType bindingsType = (BindingsType) it1.next();
         Collection creatorInfos = 
-          (Collection) creationContext.getCreatorInfos(bindingsType);
+          creationContext.getCreatorInfos(bindingsType);
 
         for (Iterator it2 = creatorInfos.iterator(); it2.hasNext(); ) {
           CreatorInfo info = (CreatorInfo) it2.next();
