@@ -109,7 +109,7 @@ public class Page {
     // return the same id.
     String regionInstanceId = _generateUniqueId(REGION_TAGNAME, doc);
 
-    Element regionElement = doc.createElementNS(ADF_FACES_NS, "region");
+    Element regionElement = doc.createElementNS(ADF_FACES_NS, REGION_TAGNAME);
     // The af prefix is declared on the element itself, so the fragment carries its own namespace
     // declaration wherever it is inserted.
     regionElement.setAttributeNS(_XMLNS_NAMESPACE, "xmlns:af", ADF_FACES_NS);
