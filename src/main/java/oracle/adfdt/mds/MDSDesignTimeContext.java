@@ -247,11 +247,11 @@ public class MDSDesignTimeContext implements ADFDesignTimeContext {
     //retrieve the root element of the document.
     Element rootEle = tmpDoc.getDocumentElement();
     //take the children of that root element and insert them into the document fragment.
-    for (Node curNS = rootEle.getFirstChild(); curNS != null; curNS = curNS.getNextSibling()) {
+    for (Node curNode = rootEle.getFirstChild(); curNode != null; curNode = curNode.getNextSibling()) {
       // Nodes from tmpDoc cannot be appended to the view document directly. importNode makes a
       // deep copy owned by viewDoc. The source node stays in tmpDoc, so walking its siblings is
       // not disturbed.
-      docFragment.appendChild(viewDoc.importNode(curNS, true));
+      docFragment.appendChild(viewDoc.importNode(curNode, true));
     }
     return docFragment;
 
